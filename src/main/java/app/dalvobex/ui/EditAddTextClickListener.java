@@ -1,0 +1,36 @@
+package app.dalvobex.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Toast;
+
+import code.bae.dalvobex.Edit_Activity;
+
+public class EditAddTextClickListener implements View.OnClickListener {
+    public final Edit_Activity activity;
+    public final Dialog dialog;
+
+    public EditAddTextClickListener(Edit_Activity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Empty input shows a short toast and adds nothing. Whitespace-only input is not empty and is
+     * added. Visibility 8 is GONE. The dialog is cancelled in both cases.
+     */
+    @SuppressLint("WrongConstant")
+    public void onClick(View v) {
+        if (this.activity.textInput.getText().toString().equals("")) {
+            Toast.makeText(this.activity, "Add Text", 0).show();
+        } else {
+
+            Edit_Activity.addTextBitmapFor(this.activity, this.activity.textInput.getText().toString(), this.activity.selectedIndex);
+        }
+        if (this.activity.photoSortView.getVisibility() == 8) {
+            this.activity.photoSortView.setVisibility(View.VISIBLE);
+        }
+        this.dialog.cancel();
+    }
+}

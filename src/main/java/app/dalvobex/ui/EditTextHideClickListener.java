@@ -1,0 +1,22 @@
+package app.dalvobex.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import code.bae.dalvobex.Edit_Activity;
+
+public class EditTextHideClickListener implements View.OnClickListener {
+    public final Edit_Activity activity;
+
+    public EditTextHideClickListener(Edit_Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Hides the sticker controls. The log uses priority 7, which is Log.ASSERT.
+     */
+    public void onClick(View v) {
+        Log.println(7, "DDD--", "D----");
+        this.activity.stickerView.setControlItemsHidden(true);
+    }
+}

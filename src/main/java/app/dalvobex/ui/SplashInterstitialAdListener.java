@@ -1,0 +1,31 @@
+package app.dalvobex.ui;
+
+import android.util.Log;
+
+import code.bae.dalvobex.SplashActivity;
+
+/**
+ * Only d() and a(int) log anything. The other overrides are empty, and the activity argument is
+ * not kept.
+ */
+public class SplashInterstitialAdListener extends d.b.b.a.a.b_2 {
+    public SplashInterstitialAdListener(SplashActivity activity) {
+    }
+
+    public void c() {
+    }
+
+    public void e() {
+    }
+
+    public void d() {
+        Log.e("TAG Admob", "The interstitial loaded.");
+    }
+
+    public void a(int i) {
+        Log.e("TAG Admob", "The interstitial wasn't loaded yet :" + i);
+    }
+
+    public void a() {
+    }
+}

@@ -1,0 +1,54 @@
+package app.dalvobex.ui;
+
+import android.util.Log;
+
+import code.bae.dalvobex.Start_Activity_CodeBae;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+
+/**
+ * Interstitial listener that only logs. The activity argument is not kept.
+ */
+public class StartInterstitialAdListener implements InterstitialAdListener {
+    public StartInterstitialAdListener(Start_Activity_CodeBae activity) {
+    }
+
+    @Override
+    public void onInterstitialDisplayed(Ad ad) {
+        Log.e("Tag FB", "Interstitial ad displayed.");
+    }
+
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
+        Log.e("Tag FB", "Interstitial ad dismissed.");
+    }
+
+    /**
+     * Load failures are logged at error level, together with the message from the ad library.
+     */
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        Log.e("Tag FB", "Interstitial ad failed to load: " + adError.getErrorMessage());
+    }
+
+    /**
+     * Load, click and impression events use debug level. Display and dismiss events use error
+     * level.
+     */
+    @Override
+    public void onAdLoaded(Ad ad) {
+        Log.d("Tag FB", "Interstitial ad is loaded and ready to be displayed!");
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+        Log.d("Tag FB", "Interstitial ad clicked!");
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+        Log.d("Tag FB", "Interstitial ad impression logged!");
+    }
+}
