@@ -17,11 +17,11 @@ public class CropDoneClickListener implements View.OnClickListener {
     }
 
     /**
-     * The crop result goes into the static ImageHolder before Edit_Activity starts. This screen is
+     * The crop result goes into SharedData.editBitmap before Edit_Activity starts. This screen is
      * not finished here; onCropDone runs afterwards.
      */
     public void onClick(View v) {
-        ImageHolder.croppedBitmap = this.cropView.getCroppedImage();
+        SharedData.editBitmap = this.cropView.getCroppedImage();
         this.activity.startActivity(new Intent(this.activity.getApplicationContext(), Edit_Activity.class));
         this.activity.onCropDone();
     }

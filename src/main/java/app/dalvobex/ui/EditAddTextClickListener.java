@@ -22,14 +22,14 @@ public class EditAddTextClickListener implements View.OnClickListener {
      */
     @SuppressLint("WrongConstant")
     public void onClick(View v) {
-        if (this.activity.textInput.getText().toString().equals("")) {
+        if (this.activity.edtText.getText().toString().equals("")) {
             Toast.makeText(this.activity, "Add Text", 0).show();
         } else {
 
-            Edit_Activity.addTextBitmapFor(this.activity, this.activity.textInput.getText().toString(), this.activity.selectedIndex);
+            Edit_Activity.addTextBitmapFor(this.activity, this.activity.edtText.getText().toString(), this.activity.selectedIndex);
         }
-        if (this.activity.photoSortView.getVisibility() == 8) {
-            this.activity.photoSortView.setVisibility(View.VISIBLE);
+        if (this.activity.mPhotoEditView.getVisibility() == 8) {
+            this.activity.mPhotoEditView.setVisibility(View.VISIBLE);
         }
         this.dialog.cancel();
     }

@@ -100,6 +100,8 @@ public class Edit_Activity extends Activity implements StickerSelectListener {
     public final Context mContext = this;
     public static Bitmap textBitmap;
     public int textColor = Color.BLUE;
+    // The font chosen in the text dialog, an index into fontPaths.
+    public int selectedIndex;
     public Typeface textTypeface;
     public ImageView iv_sticker;
     public String[] fontPaths = new String[]{
