@@ -18,7 +18,6 @@ public class selectimage extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        pick.setType("image/*");
         startActivityForResult(pick, PICK_IMAGE);
     }
 
