@@ -320,6 +320,8 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
             try {
                 Intent intent = new Intent(Blur_Activity.this.getApplicationContext(), Blur_Activity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // The new screen opens the same photo again.
+                intent.putExtra("image", imagePath);
                 Blur_Activity.this.startActivity(intent);
                 Blur_Activity.this.finish();
                 return;
