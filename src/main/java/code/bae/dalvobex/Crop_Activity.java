@@ -34,6 +34,9 @@ public class Crop_Activity extends Activity {
         cropView.setImageBitmap(BitmapHolder.cropBitmap);
         SeekBar xBar = findViewById(R.id.x_bar);
         SeekBar yBar = findViewById(R.id.y_bar);
+        // The bars work only while the ratio is fixed.
+        xBar.setEnabled(false);
+        yBar.setEnabled(false);
         ((CheckBox) findViewById(R.id.fixed_ratio)).setOnCheckedChangeListener(new CropAspectToggleListener(this, cropView, xBar, yBar));
         xBar.setOnSeekBarChangeListener(new CropSeekBarListener(this, cropView, yBar, (TextView) findViewById(R.id.x_value)));
         yBar.setOnSeekBarChangeListener(new CropSeekBarSyncListener(this, cropView, xBar, (TextView) findViewById(R.id.y_value)));
