@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -85,6 +86,7 @@ public class SaveShareTest {
         assertEquals("image/jpeg", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertNotNull(BitmapFactory.decodeStream(share.getContentResolver().openInputStream(stream)));
+        assertEquals(View.VISIBLE, share.findViewById(R.id.native_ad_container).getVisibility());
     }
 
     @Test
@@ -94,7 +96,7 @@ public class SaveShareTest {
         SavedImage.path = older.getPath();
         ShareActivity share = start(ShareActivity.class, null);
         share.findViewById(R.id.gallery).performClick();
-        assertTrue(share.isFinishing());
+        assertTrue(share.isFinishing() && !share.interstitialAd.isAdLoaded());
         Gridview_Folder_Activity gallery = (Gridview_Folder_Activity) follow(share);
         GridView grid = gallery.findViewById(R.id.grid);
         assertEquals(2, grid.getAdapter().getCount());

@@ -11,8 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -22,6 +26,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -91,6 +96,44 @@ public class StartTest {
         assertEquals(Blur_Activity.class.getName(), blur.getComponent().getClassName());
         assertEquals(photo.getPath(), blur.getStringExtra("image"));
         assertTrue(picker.isFinishing());
+    }
+
+    /** The media store, as far as the picker reads it: a photo's file path by its Uri. */
+    public static class Media extends ContentProvider {
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"/storage/DCIM/" + uri.getLastPathSegment() + ".jpg"});
+            return cursor;
+        }
+
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void pickedMediaStorePhotoOpensWithItsFilePath() {
+        Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
+        selectimage picker = start(selectimage.class, null);
+        Intent pick = shadowOf(picker).getNextStartedActivity();
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(pick.getData(), "7")));
+        assertEquals("/storage/DCIM/7.jpg", shadowOf(picker).getNextStartedActivity().getStringExtra("image"));
     }
 
     @Test
