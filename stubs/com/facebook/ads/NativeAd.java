@@ -1,35 +1,12 @@
 // Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): see README.
-// It serves one test ad, reported on the main looper, whose texts name its placement.
+// It serves one test ad whose texts name its placement.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class NativeAd implements Ad {
-    public final String placementId;
-    public NativeAdListener listener;
-    public boolean loaded;
-
+public class NativeAd extends StandInAd<NativeAdListener> {
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    public void setAdListener(NativeAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            loaded = true;
-            if (listener != null) {
-                listener.onAdLoaded(this);
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
+        super(placementId);
     }
 
     public String getAdvertiserName() {

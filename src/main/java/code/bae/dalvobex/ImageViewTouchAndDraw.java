@@ -73,19 +73,8 @@ public class ImageViewTouchAndDraw extends ImageView {
         if (drawMode != DrawMode.IMAGE) {
             return super.onTouchEvent(ev);
         }
-        float x = ev.getX(), y = ev.getY(), span = 0;
-        if (ev.getPointerCount() > 1) {
-            x = (ev.getX(0) + ev.getX(1)) / 2;
-            y = (ev.getY(0) + ev.getY(1)) / 2;
-            span = (float) Math.hypot(ev.getX(0) - ev.getX(1), ev.getY(0) - ev.getY(1));
-        }
-        if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
-            // Go on from the finger that stays down.
-            int stays = ev.getActionIndex() == 0 ? 1 : 0;
-            x = ev.getX(stays);
-            y = ev.getY(stays);
-            span = 0;
-        }
+        float[] focus = PhotoSortrView123.focus(ev);
+        float x = focus[0], y = focus[1], span = focus[2];
         int action = ev.getActionMasked();
         if (action == MotionEvent.ACTION_MOVE) {
             matrix.postTranslate(x - lastX, y - lastY);

@@ -92,6 +92,27 @@ public class PhotoSortrView123 extends View {
         if (dragged == null) {
             return super.onTouchEvent(ev);
         }
+        float[] focus = focus(ev);
+        float x = focus[0], y = focus[1], span = focus[2];
+        if (action == MotionEvent.ACTION_MOVE) {
+            float scale = dragged.scaleX;
+            if (span > 0 && lastSpan > 0) {
+                scale *= span / lastSpan;
+            }
+            dragged.setBounds(dragged.centerX + x - lastX, dragged.centerY + y - lastY, scale, scale, dragged.z);
+            invalidate();
+        }
+        lastX = x;
+        lastY = y;
+        lastSpan = span;
+        return true;
+    }
+
+    /**
+     * Where the fingers are: one finger's point, or two fingers' midpoint and their distance
+     * (0 for one finger).
+     */
+    public static float[] focus(MotionEvent ev) {
         float x = ev.getX(), y = ev.getY(), span = 0;
         if (ev.getPointerCount() > 1) {
             x = (ev.getX(0) + ev.getX(1)) / 2;
@@ -105,17 +126,6 @@ public class PhotoSortrView123 extends View {
             y = ev.getY(stays);
             span = 0;
         }
-        if (action == MotionEvent.ACTION_MOVE) {
-            float scale = dragged.scaleX;
-            if (span > 0 && lastSpan > 0) {
-                scale *= span / lastSpan;
-            }
-            dragged.setBounds(dragged.centerX + x - lastX, dragged.centerY + y - lastY, scale, scale, dragged.z);
-            invalidate();
-        }
-        lastX = x;
-        lastY = y;
-        lastSpan = span;
-        return true;
+        return new float[]{x, y, span};
     }
 }
