@@ -130,6 +130,19 @@ public class BlurTest {
     }
 
     @Test
+    public void imageModePansTheLayer() throws Exception {
+        open();
+        ImageViewTouchAndDraw layer = Blur_Activity.blurImage;
+        float[] before = {0, 0};
+        layer.getImageMatrix().mapPoints(before);
+        layer.setDrawMode(ImageViewTouchAndDraw.DrawMode.IMAGE);
+        drag(layer, 100, 130, 50);
+        float[] after = {0, 0};
+        layer.getImageMatrix().mapPoints(after);
+        assertEquals(before[0] + 30, after[0], 0.01f);
+    }
+
+    @Test
     public void restartOpensTheSamePhotoAgain() throws Exception {
         Blur_Activity blur = open();
         blur.backButton.performClick();
