@@ -194,7 +194,7 @@ public class Edit_Activity extends Activity implements StickerSelectListener {
 
         String PATH = "file://" + root + "/" + SharedData.folderName + "/" + fileName;
 
-        // Set before the write, so SavedImage.path names the file even if compress fails.
+        // Set before the write; the share screen opens only once the write succeeds.
         SavedImage.path = root + "/" + SharedData.folderName + "/" + fileName;
         Log.d("cache uri=", PATH);
 
@@ -215,11 +215,12 @@ public class Edit_Activity extends Activity implements StickerSelectListener {
 
         } catch (Exception exception) {
             exception.printStackTrace();
-
+            // Nothing was written, so the share screen does not open.
+            Toast.makeText(e.getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        // Any exception in the write is only logged, and ShareActivity still starts, followed by
-        // the interstitial.
+        // ShareActivity starts once the file is written, followed by the interstitial.
         Intent intent = new Intent(e, ShareActivity.class);
         e.startActivity(intent);
 

@@ -5,6 +5,7 @@ import static code.bae.dalvobex.Screens.idle;
 import static code.bae.dalvobex.Screens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,16 @@ public class SaveShareTest {
         ShareActivity share = (ShareActivity) follow(edit);
         Bitmap shown = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.share_image)).getDrawable()).getBitmap();
         assertEquals(picture.getWidth(), shown.getWidth());
+    }
+
+    @Test
+    public void saveThatCannotWriteStaysOnTheEditScreen() throws Exception {
+        File folder = new File(android.os.Environment.getExternalStorageDirectory(), SharedData.folderName);
+        folder.getParentFile().mkdirs();
+        folder.createNewFile();
+        edit.saveButton.performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(edit).getNextStartedActivity());
     }
 
     @Test
