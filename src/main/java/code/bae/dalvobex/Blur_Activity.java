@@ -35,7 +35,6 @@ import code.bae.dalvobex.Brush.BrushView;
 import com.facebook.ads.InterstitialAd;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.lang.reflect.Array;
 import java.util.Vector;
@@ -127,7 +126,9 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(imagePath), null, options);
+            FileInputStream boundsStream = new FileInputStream(imagePath);
+            BitmapFactory.decodeStream(boundsStream, null, options);
+            boundsStream.close();
             int outWidth = options.outWidth;
             int outHeight = options.outHeight;
             // Halve while the width would still be more than twice the target. For 4000 px wide to
@@ -145,7 +146,9 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
             options.inSampleSize = sampleSize;
             options.inScaled = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap sampledBitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath), null, options);
+            FileInputStream imageStream = new FileInputStream(imagePath);
+            Bitmap sampledBitmap = BitmapFactory.decodeStream(imageStream, null, options);
+            imageStream.close();
             if (sampledBitmap == null) {
                 Toast.makeText(context, "Image not supported", Toast.LENGTH_SHORT).show();
                 finish();
@@ -157,7 +160,7 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
                 matrix.postRotate(rotation);
                 decodedBitmap = Bitmap.createBitmap(sampledBitmap, 0, 0, sampledBitmap.getWidth(), sampledBitmap.getHeight(), matrix, true);
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Toast.makeText(context, "Image format not supported...please choose other image...", Toast.LENGTH_SHORT).show();
         }
         scaledBitmap = decodedBitmap;

@@ -68,6 +68,7 @@ import com.facebook.ads.InterstitialAd;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -339,7 +340,9 @@ public class Edit_Activity extends Activity implements StickerSelectListener {
 
         stickerView = new ImageSticker(this, viewListener);
         try {
-            stickerView.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(String.valueOf(stickerPaths.get(i)))));
+            InputStream stickerStream = getAssets().open(String.valueOf(stickerPaths.get(i)));
+            stickerView.setImageBitmap(BitmapFactory.decodeStream(stickerStream));
+            stickerStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
