@@ -393,7 +393,7 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-            brushView.setVisibility(View.GONE);
+            brushView.setVisibility(View.VISIBLE);
         }
 
         @Override
