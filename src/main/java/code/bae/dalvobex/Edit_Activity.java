@@ -572,16 +572,14 @@ public class Edit_Activity extends Activity implements StickerSelectListener {
     }
 
     /**
-     * Returns true for every key, so no key reaches the default handling. Back shows the exit
-     * dialog instead of finishing.
+     * Back shows the exit dialog instead of finishing; other keys get the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showDialog(0);
-
-
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     // ad code
