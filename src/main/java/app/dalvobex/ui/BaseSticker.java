@@ -1,6 +1,7 @@
 package app.dalvobex.ui;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -40,20 +41,20 @@ public abstract class BaseSticker implements Serializable {
     }
 
     /**
-     * Orientation 2 is landscape. In landscape the larger display dimension goes to
+     * In landscape the larger display dimension goes to
      * screenLongSide. In any other orientation the smaller one goes there, and screenShortSide
      * gets the other.
      */
     public void measureScreen(Resources r) {
         DisplayMetrics displaymetrics = r.getDisplayMetrics();
 
-        if (r.getConfiguration().orientation == 2) {
+        if (r.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.screenLongSide = Math.max(displaymetrics.widthPixels, displaymetrics.heightPixels);
         } else {
             this.screenLongSide = Math.min(displaymetrics.widthPixels, displaymetrics.heightPixels);
         }
 
-        if (r.getConfiguration().orientation == 2) {
+        if (r.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.screenShortSide = Math.min(displaymetrics.widthPixels, displaymetrics.heightPixels);
         } else {
             this.screenShortSide = Math.max(displaymetrics.widthPixels, displaymetrics.heightPixels);

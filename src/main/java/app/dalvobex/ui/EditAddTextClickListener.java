@@ -18,17 +18,17 @@ public class EditAddTextClickListener implements View.OnClickListener {
 
     /**
      * Empty input shows a short toast and adds nothing. Whitespace-only input is not empty and is
-     * added. Visibility 8 is GONE. The dialog is cancelled in both cases.
+     * added. The dialog is cancelled in both cases.
      */
     @SuppressLint("WrongConstant")
     public void onClick(View v) {
         if (this.activity.edtText.getText().toString().equals("")) {
-            Toast.makeText(this.activity, "Add Text", 0).show();
+            Toast.makeText(this.activity, "Add Text", Toast.LENGTH_SHORT).show();
         } else {
 
             Edit_Activity.addTextBitmapFor(this.activity, this.activity.edtText.getText().toString(), this.activity.selectedIndex);
         }
-        if (this.activity.mPhotoEditView.getVisibility() == 8) {
+        if (this.activity.mPhotoEditView.getVisibility() == View.GONE) {
             this.activity.mPhotoEditView.setVisibility(View.VISIBLE);
         }
         this.dialog.cancel();

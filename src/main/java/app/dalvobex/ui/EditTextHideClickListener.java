@@ -13,10 +13,10 @@ public class EditTextHideClickListener implements View.OnClickListener {
     }
 
     /**
-     * Hides the sticker controls. The log uses priority 7, which is Log.ASSERT.
+     * Hides the sticker controls.
      */
     public void onClick(View v) {
-        Log.println(7, "DDD--", "D----");
+        Log.println(Log.ASSERT, "DDD--", "D----");
         this.activity.stickerView.setControlItemsHidden(true);
     }
 }

@@ -16,16 +16,16 @@ public class ShareGalleryClickListener implements View.OnClickListener {
     }
 
     /**
-     * 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. setFlags replaces any flags already set on the
-     * intent. Priority 7 is Log.ASSERT.
+     * setFlags replaces any flags already set on the
+     * intent.
      */
     @SuppressLint("WrongConstant")
     @Override
     public void onClick(View view) {
         Intent viewIntent = new Intent(activity.getApplicationContext(), Gridview_Folder_Activity.class);
-        viewIntent.setFlags(67108864);
+        viewIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(viewIntent);
-        Log.println(7, "gallery", viewIntent + "----------");
+        Log.println(Log.ASSERT, "gallery", viewIntent + "----------");
         activity.onGalleryOpened();
         activity.finish();
     }

@@ -93,14 +93,14 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
         int sampleSize = 1;
         // Read the EXIF orientation so the decoded image can be rotated upright
         try {
-            // EXIF orientations 6, 3 and 8 mean the stored pixels must be rotated 90, 180 and 270
+            // These EXIF orientations mean the stored pixels must be rotated 90, 180 and 270
             // degrees clockwise to stand upright; other values leave the rotation at 0.
-            int orientation = new ExifInterface(imagePath).getAttributeInt("Orientation", 1);
-            if (orientation == 6) {
+            int orientation = new ExifInterface(imagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 rotation = 90.0f;
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 rotation = 180.0f;
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 rotation = 270.0f;
             }
         } catch (IOException e) {
@@ -240,11 +240,10 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
         downScale.postScale(invertValues[0], invertValues[4]);
         // The mapping is set on the canvas, so the path itself stays in view coordinates.
         drawCanvas.setMatrix(downScale);
-        // 0, 1 and 2 are the MotionEvent actions DOWN, UP and MOVE.
         int action = ev.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     float x2 = ev.getX();
                     float y2 = ev.getY();
                     float dx = Math.abs(x2 - lastX);
@@ -385,7 +384,7 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
             brushView.shape.paint.setAlpha(255);
             // The preview radius ratio is (progress + 50) / radiusScale.
             brushView.setShapeRadiusRatio((brushSizeSeekBar.getProgress() + 50) / blurImage.radiusScale);
-            Log.println(7, "seekbar", brushSizeSeekBar.getProgress() + " ----");
+            Log.println(Log.ASSERT, "seekbar", brushSizeSeekBar.getProgress() + " ----");
             brushView.invalidate();
             blurImage.radiusRatio = ((float) (brushSizeSeekBar.getProgress() + 50)) / blurImage.radiusScale;
             blurImage.updateBrush();
@@ -454,9 +453,9 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
             for (int i3 = -radius; i3 <= radius; i3++) {
                 int p = pix[yi + Math.min(wm, Math.max(i3, 0))];
                 int[] sir = stack[i3 + radius];
-                sir[0] = (p & 16711680) >> 16;
-                sir[1] = (p & 65280) >> 8;
-                sir[2] = p & 255;
+                sir[0] = (p & 0xff0000) >> 16;
+                sir[1] = (p & 0xff00) >> 8;
+                sir[2] = p & 0xff;
                 int rbs = r1 - Math.abs(i3);
                 rsum += sir[0] * rbs;
                 gsum += sir[1] * rbs;
@@ -491,9 +490,9 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
                     vmin[x] = Math.min(x + radius + 1, wm);
                 }
                 int p2 = pix[yw + vmin[x]];
-                sir2[0] = (p2 & 16711680) >> 16;
-                sir2[1] = (p2 & 65280) >> 8;
-                sir2[2] = p2 & 255;
+                sir2[0] = (p2 & 0xff0000) >> 16;
+                sir2[1] = (p2 & 0xff00) >> 8;
+                sir2[2] = p2 & 0xff;
                 rinsum += sir2[0];
                 ginsum += sir2[1];
                 binsum += sir2[2];
@@ -556,7 +555,7 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
             int stackpointer = radius;
             for (int i4 = 0; i4 < h; i4++) {
                 // Keeps the source alpha and replaces only the colour channels.
-                pix[yi2] = (pix[yi2] & -16777216) | (dv[rsum] << 16) | (dv[gsum] << 8) | dv[bsum];
+                pix[yi2] = (pix[yi2] & 0xff000000) | (dv[rsum] << 16) | (dv[gsum] << 8) | dv[bsum];
                 rsum -= routsum;
                 gsum -= goutsum;
                 bsum -= boutsum;
