@@ -69,13 +69,13 @@ public abstract class BaseSticker implements Serializable {
      * returns true.
      */
     public boolean setBounds(float centerX, float centerY, float scaleX, float scaleY, float z) {
-        this.left = centerX - (((float) (this.imageWidth / 2)) * scaleX);
-        this.top = centerY - (((float) (this.imageHeight / 2)) * scaleY);
-        this.right = ((float) (this.imageWidth / 2)) * scaleX;
+        this.left = centerX - (this.imageWidth / 2) * scaleX;
+        this.top = centerY - (this.imageHeight / 2) * scaleY;
+        this.right = (this.imageWidth / 2) * scaleX;
 
         this.right += centerX;
 
-        this.bottom = ((float) (this.imageHeight / 2)) * scaleY;
+        this.bottom = (this.imageHeight / 2) * scaleY;
         this.bottom += centerY;
         this.centerX = centerX;
         this.centerY = centerY;

@@ -26,10 +26,10 @@ public class RotatedBitmap {
      */
     public final void updateRotatedSize() {
         Matrix m = new Matrix();
-        m.preTranslate((float) (-(this.width / 2)), (float) (-(this.height / 2)));
-        m.postRotate((float) this.rotation);
-        m.postTranslate((float) (this.width / 2), (float) (this.width / 2));
-        RectF r = new RectF(0.0f, 0.0f, (float) this.width, (float) this.height);
+        m.preTranslate(-(this.width / 2), -(this.height / 2));
+        m.postRotate(this.rotation);
+        m.postTranslate(this.width / 2, this.width / 2);
+        RectF r = new RectF(0.0f, 0.0f, this.width, this.height);
         m.mapRect(r);
         this.rotatedWidth = (int) r.width();
         this.rotatedHeight = (int) r.height();

@@ -36,7 +36,6 @@ import com.facebook.ads.InterstitialAd;
 
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.lang.reflect.Array;
 import java.util.Vector;
 
 /**
@@ -172,29 +171,29 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
         // pixel.
         imageWidth = scaledBitmap.getWidth();
         imageHeight = scaledBitmap.getHeight();
-        applyBlurButton = (ImageView) findViewById(R.id.blur_apply_blur);
-        eraserButton = (ImageView) findViewById(R.id.blur_eraser);
-        doneButton = (ImageView) findViewById(R.id.done);
-        backButton = (ImageView) findViewById(R.id.back1);
-        blurImage = (ImageViewTouchAndDraw) findViewById(R.id.blur_image);
-        drawImage = (ImageViewTouchAndDraw) findViewById(R.id.blur_image1);
-        container = (RelativeLayout) findViewById(R.id.view);
+        applyBlurButton = findViewById(R.id.blur_apply_blur);
+        eraserButton = findViewById(R.id.blur_eraser);
+        doneButton = findViewById(R.id.done);
+        backButton = findViewById(R.id.back1);
+        blurImage = findViewById(R.id.blur_image);
+        drawImage = findViewById(R.id.blur_image1);
+        container = findViewById(R.id.view);
         drawImage.setOnTouchListener(this);
-        brushButton = (ImageView) findViewById(R.id.Brush);
+        brushButton = findViewById(R.id.Brush);
         brushButton.setOnClickListener(new BrushClickListener());
         backButton.setOnClickListener(new RestartClickListener());
-        brushSizeSeekBar = (SeekBar) findViewById(R.id.brushsize_seekbar);
+        brushSizeSeekBar = findViewById(R.id.brushsize_seekbar);
         // The progress is set while the default maximum of 100 still applies, so 30 is kept when
         // the maximum drops to 70.
         brushSizeSeekBar.setProgress(30);
         brushSizeSeekBar.setMax(70);
         brushSizeSeekBar.setVisibility(View.INVISIBLE);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        brushView = (BrushView) findViewById(R.id.magnifyingView);
+        ProgressBar progressBar = findViewById(R.id.progressBar);
+        brushView = findViewById(R.id.magnifyingView);
         brushView.setShapeRadiusRatio((float) brushSizeSeekBar.getProgress() / brushSizeSeekBar.getMax());
         strokeHistory = new Vector();
         brushSizeSeekBar.setOnSeekBarChangeListener(new BrushSizeListener());
-        blurSeekBar = (SeekBar) findViewById(R.id.blur_seekbar);
+        blurSeekBar = findViewById(R.id.blur_seekbar);
         blurSeekBar.setOnSeekBarChangeListener(this);
         blurSeekBar.setProgress(30);
         blurSeekBar.setMax(70);
@@ -275,7 +274,7 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
             lastY = y;
             // Stroke width is read only when a stroke starts, so size changes apply from the next
             // stroke.
-            brushPaint.setStrokeWidth((float) brushSize);
+            brushPaint.setStrokeWidth(brushSize);
         }
         // Sets the mask again so the view shows the newly painted pixels.
         view.setImageBitmap(maskBitmap);
@@ -386,7 +385,7 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
             brushView.setShapeRadiusRatio((brushSizeSeekBar.getProgress() + 50) / blurImage.radiusScale);
             Log.println(Log.ASSERT, "seekbar", brushSizeSeekBar.getProgress() + " ----");
             brushView.invalidate();
-            blurImage.radiusRatio = ((float) (brushSizeSeekBar.getProgress() + 50)) / blurImage.radiusScale;
+            blurImage.radiusRatio = (brushSizeSeekBar.getProgress() + 50) / blurImage.radiusScale;
             blurImage.updateBrush();
         }
 
@@ -433,7 +432,7 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
             dv[i2] = i2 / divsum;
         }
         // Ring buffer of the div samples currently under the kernel, one RGB triple each.
-        int[][] stack = (int[][]) Array.newInstance(Integer.TYPE, new int[]{div, 3});
+        int[][] stack = new int[div][3];
         int r1 = radius + 1;
         int yi = 0;
         int yw = 0;
@@ -674,7 +673,7 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
         brushPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         brushPaint.setAntiAlias(true);
         brushPaint.setStyle(Paint.Style.STROKE);
-        brushPaint.setStrokeWidth((float) brushSize);
+        brushPaint.setStrokeWidth(brushSize);
         brushPaint.setStrokeJoin(Paint.Join.ROUND);
         brushPaint.setStrokeCap(Paint.Cap.ROUND);
         // Feathers the stroke edge over 15 px so a cut fades out instead of ending sharply.

@@ -236,23 +236,23 @@ public class Edit_Activity extends Activity implements StickerSelectListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_layout);
 
-        mainFrame = (FrameLayout) findViewById(R.id.FLmain);
+        mainFrame = findViewById(R.id.FLmain);
         // Placeholder sticker. addSticker replaces it with a new view each time.
         stickerView = new ImageSticker(this, viewListener);
 
-        backArrow = (ImageView) findViewById(R.id.HlBack);
+        backArrow = findViewById(R.id.HlBack);
         backArrow.setOnClickListener(new EditBackArrowClickListener(this));
 
         mPhotoEditView = (PhotoSortrView123) findViewById(R.id.photosortr123);
-        mSaveImageLayout = (RelativeLayout) findViewById(R.id.save_layout);
-        backButton = (ImageView) findViewById(R.id.back1);
-        mainImage = (ImageView) findViewById(R.id.main_image);
+        mSaveImageLayout = findViewById(R.id.save_layout);
+        backButton = findViewById(R.id.back1);
+        mainImage = findViewById(R.id.main_image);
         // Same view as mainImage.
-        imageaa = (ImageView) findViewById(R.id.main_image);
-        stickerButton = (ImageView) findViewById(R.id.sticker);
-        textButton = (ImageView) findViewById(R.id.text);
-        textRemoveButton = (ImageView) findViewById(R.id.text_remove);
-        ImageView shareButton = (ImageView) findViewById(R.id.share);
+        imageaa = findViewById(R.id.main_image);
+        stickerButton = findViewById(R.id.sticker);
+        textButton = findViewById(R.id.text);
+        textRemoveButton = findViewById(R.id.text_remove);
+        ImageView shareButton = findViewById(R.id.share);
 
         mainImage.setImageBitmap(SharedData.editBitmap);
 
@@ -267,12 +267,12 @@ public class Edit_Activity extends Activity implements StickerSelectListener {
 
         backButton.setOnClickListener(new BackClick());
 
-        saveButton = (ImageView) findViewById(R.id.save);
+        saveButton = findViewById(R.id.save);
 
         saveButton.setOnClickListener(new EditSaveClickListener(this));
-        llMainSticker = (LinearLayout) findViewById(R.id.llMainSticker);
-        stickerList = (RecyclerView) findViewById(R.id.stickerlistview);
-        iv_sticker = (ImageView) findViewById(R.id.iv_sticker);
+        llMainSticker = findViewById(R.id.llMainSticker);
+        stickerList = findViewById(R.id.stickerlistview);
+        iv_sticker = findViewById(R.id.iv_sticker);
         iv_sticker.setOnClickListener(new EditStickerPanelClickListener(this));
         stickerPaths = new ArrayList<>();
         stickerPaths.clear();
@@ -340,7 +340,7 @@ public class Edit_Activity extends Activity implements StickerSelectListener {
 
         stickerView = new ImageSticker(this, viewListener);
         try {
-            InputStream stickerStream = getAssets().open(String.valueOf(stickerPaths.get(i)));
+            InputStream stickerStream = getAssets().open(stickerPaths.get(i));
             stickerView.setImageBitmap(BitmapFactory.decodeStream(stickerStream));
             stickerStream.close();
         } catch (IOException e) {
@@ -453,17 +453,17 @@ public class Edit_Activity extends Activity implements StickerSelectListener {
             final Dialog dialog = new Dialog(mContext);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.text_tab_text_dialog);
-            edtText = (EditText) dialog.findViewById(R.id.edtText);
-            Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
-            btColor = (ImageView) dialog.findViewById(R.id.bcolor);
+            edtText = dialog.findViewById(R.id.edtText);
+            Button btnClose = dialog.findViewById(R.id.btnClose);
+            btColor = dialog.findViewById(R.id.bcolor);
             edtText.setTextColor(textColor);
 
             btColor.setOnClickListener(new ColorClick());
 
             btnClose.setOnClickListener(new EditDialogCancelListener(this, dialog));
 
-            ImageView btnDone = (ImageView) dialog.findViewById(R.id.btndone);
-            ListView listView = (ListView) dialog.findViewById(R.id.list);
+            ImageView btnDone = dialog.findViewById(R.id.btndone);
+            ListView listView = dialog.findViewById(R.id.list);
             FontListAdapter fontListAdapter = new FontListAdapter(mContext, fontPaths);
             listView.setAdapter(fontListAdapter);
             listView.setOnItemClickListener(new EditItemClickListener(this));
