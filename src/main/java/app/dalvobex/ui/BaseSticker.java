@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.util.DisplayMetrics;
 
 import java.io.Serializable;
@@ -36,7 +35,6 @@ public abstract class BaseSticker implements Serializable {
     public abstract void place(Context context, float f, float f2);
 
     public BaseSticker(Resources r) {
-        new Paint();
         measureScreen(r);
     }
 

@@ -283,8 +283,6 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
 
     // Puts the sharp image back under the mask, so painting now restores unblurred pixels.
     class EraserClickListener implements View.OnClickListener {
-        public EraserClickListener() {
-        }
 
         @Override
         @SuppressLint({"WrongConstant"})
@@ -298,8 +296,6 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
     }
 
     class BrushClickListener implements View.OnClickListener {
-        public BrushClickListener() {
-        }
 
         @Override
         @SuppressLint({"WrongConstant"})
@@ -312,8 +308,6 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
     }
 
     class RestartClickListener implements View.OnClickListener {
-        public RestartClickListener() {
-        }
 
         @Override
         @SuppressLint({"WrongConstant"})
@@ -325,10 +319,8 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
                 intent.putExtra("image", imagePath);
                 Blur_Activity.this.startActivity(intent);
                 Blur_Activity.this.finish();
-                return;
             } catch (Exception e) {
                 e.printStackTrace();
-                return;
             }
         }
     }
@@ -336,8 +328,6 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
     // Captures the stacked on-screen layers through the container's drawing cache and hands the
     // bitmap to Crop_Activity through BitmapHolder.
     class CropClickListener implements View.OnClickListener {
-        public CropClickListener() {
-        }
 
         @Override
         @SuppressLint({"WrongConstant"})
@@ -359,8 +349,6 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
 
     // Puts the blurred image under the mask and shows the blur strength bar.
     class ApplyBlurClickListener implements View.OnClickListener {
-        public ApplyBlurClickListener() {
-        }
 
         @Override
         @SuppressLint({"WrongConstant"})
@@ -374,8 +362,6 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
 
 
     class BrushSizeListener implements SeekBar.OnSeekBarChangeListener {
-        public BrushSizeListener() {
-        }
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
@@ -603,18 +589,14 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
             initPending = false;
             if (mode != 1) {
                 if (mode == 2) {
-                    ImageViewTouchAndDraw imageViewTouchAndDraw = blurImage;
-                    imageViewTouchAndDraw.displayBitmap(scaledBitmap, true, null);
-                    ImageViewTouchAndDraw imageViewTouchAndDraw2 = drawImage;
-                    imageViewTouchAndDraw2.displayBitmap(maskBitmap, true, null);
+                    blurImage.displayBitmap(scaledBitmap, true, null);
+                    drawImage.displayBitmap(maskBitmap, true, null);
                     return;
                 }
                 return;
             }
-            ImageViewTouchAndDraw imageViewTouchAndDraw3 = blurImage;
-            imageViewTouchAndDraw3.displayBitmap(blurredBitmap, true, null);
-            ImageViewTouchAndDraw imageViewTouchAndDraw4 = drawImage;
-            imageViewTouchAndDraw4.displayBitmap(maskBitmap, true, null);
+            blurImage.displayBitmap(blurredBitmap, true, null);
+            drawImage.displayBitmap(maskBitmap, true, null);
             return;
         }
         if (sync != 0) {
@@ -637,30 +619,26 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
     // exposed when the lower layer changes. The new mask is opaque wherever the lower layer showed
     // through.
     public void mergeLayers(Bitmap blurLayer, Bitmap drawLayer) {
-        Bitmap bitmap = compositeBitmap;
-        if (bitmap != null) {
-            bitmap.recycle();
+        if (compositeBitmap != null) {
+            compositeBitmap.recycle();
             compositeBitmap = null;
         }
         compositeBitmap = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas();
-        compositeCanvas = canvas;
-        canvas.setBitmap(compositeBitmap);
+        compositeCanvas = new Canvas();
+        compositeCanvas.setBitmap(compositeBitmap);
         // Both layers are drawn before the mask is recycled, because drawLayer is normally the
         // mask bitmap itself.
         compositeCanvas.drawBitmap(blurLayer, 0.0f, 0.0f, null);
         compositeCanvas.drawBitmap(drawLayer, 0.0f, 0.0f, null);
-        Bitmap bitmap2 = maskBitmap;
-        if (bitmap2 != null) {
-            bitmap2.recycle();
+        if (maskBitmap != null) {
+            maskBitmap.recycle();
             maskBitmap = null;
             // The mask is recreated only when one already exists; the drawing canvas then targets
             // the new mask.
             maskBitmap = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ARGB_8888);
         }
-        Canvas canvas2 = new Canvas();
-        drawCanvas = canvas2;
-        canvas2.setBitmap(maskBitmap);
+        drawCanvas = new Canvas();
+        drawCanvas.setBitmap(maskBitmap);
         drawCanvas.drawBitmap(compositeBitmap, 0.0f, 0.0f, null);
     }
 
@@ -683,9 +661,8 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
         // The mask starts as a full copy of the sharp image, so nothing looks blurred until the
         // user paints.
         maskBitmap = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas();
-        drawCanvas = canvas;
-        canvas.setBitmap(maskBitmap);
+        drawCanvas = new Canvas();
+        drawCanvas.setBitmap(maskBitmap);
         drawCanvas.drawBitmap(scaledBitmap, 0.0f, 0.0f, null);
         // Makes the first applyMode call only display the layers instead of merging them.
         initPending = true;
@@ -699,9 +676,8 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
     }
 
     public void showInterstitialAd() {
-        InterstitialAd interstitialAd2 = this.interstitialAd;
         // Nothing is shown unless an ad has finished loading.
-        if (interstitialAd2 == null || !interstitialAd2.isAdLoaded()) {
+        if (this.interstitialAd == null || !this.interstitialAd.isAdLoaded()) {
             Log.d("Tag FB", "Interstitial ad is not loaded or not ready to be displayed!");
             return;
         }

@@ -136,11 +136,6 @@ public class Edit_Activity extends Activity implements StickerSelectListener {
     public ImageView backArrow;
     public ArrayList<Integer> stickerIds = new ArrayList<Integer>();
 
-    static {
-        Environment.getExternalStorageDirectory().toString();
-        String folderName = SharedData.folderName;
-    }
-
     /**
      * Captures mSaveImageLayout through its drawing cache, so the wallpaper holds what is on
      * screen at that moment. The toast appears only when setBitmap does not throw an IOException,
@@ -191,7 +186,6 @@ public class Edit_Activity extends Activity implements StickerSelectListener {
         String fileName = strDate + ".jpeg";
 
         File fileCacheItem = new File(saveDirSdCard_Pub, fileName);
-        fileCacheItem.renameTo(fileCacheItem);
 
         String PATH = "file://" + root + "/" + SharedData.folderName + "/" + fileName;
 
@@ -275,7 +269,6 @@ public class Edit_Activity extends Activity implements StickerSelectListener {
         iv_sticker = findViewById(R.id.iv_sticker);
         iv_sticker.setOnClickListener(new EditStickerPanelClickListener(this));
         stickerPaths = new ArrayList<>();
-        stickerPaths.clear();
         try {
             // Assets under "sticker" are stored with that prefix so getAssets().open can read
             // them. If the listing fails, the sticker list stays empty.
@@ -388,8 +381,7 @@ public class Edit_Activity extends Activity implements StickerSelectListener {
         } else {
             colorChoice = textColor;
         }
-        e.a.g colorPicker;
-        colorPicker = new e.a.g(this, colorChoice, new EditActivityHolderListener(this));
+        e.a.g colorPicker = new e.a.g(this, colorChoice, new EditActivityHolderListener(this));
         colorPicker.a.show();
     }
 
@@ -509,7 +501,7 @@ public class Edit_Activity extends Activity implements StickerSelectListener {
             c.drawText(mText, 0, baseline, mPaint);
 
 
-            mPhotoEditView.addImage(Edit_Activity.this,
+            mPhotoEditView.addImage(this,
                     new BitmapDrawable(getResources(), textBitmap));
 
 
@@ -604,8 +596,7 @@ public class Edit_Activity extends Activity implements StickerSelectListener {
      * Ids that no longer resolve to an ImageSticker in mainFrame are skipped.
      */
     public void hideControls() {
-        int k;
-        for (k = 0; k < stickerIds.size(); k++) {
+        for (int k = 0; k < stickerIds.size(); k++) {
             View myImageViews = mainFrame.findViewById(stickerIds.get(k));
 
             if (myImageViews instanceof ImageSticker) {

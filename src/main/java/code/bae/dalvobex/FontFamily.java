@@ -28,9 +28,7 @@ public class FontFamily extends TextView {
 
     public final void applyFont(Context context) {
         // The asset is loaded once per instance.
-        Typeface myTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Lato-Italic.ttf");
-
-        setTypeface(myTypeface);
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Lato-Italic.ttf"));
 
     }
 
