@@ -32,7 +32,7 @@ public abstract class BaseSticker implements Serializable {
 
     public abstract void draw(Canvas canvas);
 
-    public abstract void place(Context context, float f, float f2);
+    public abstract void place(Context context, float x, float y);
 
     public BaseSticker(Resources r) {
         measureScreen(r);

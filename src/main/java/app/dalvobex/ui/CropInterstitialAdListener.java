@@ -22,8 +22,8 @@ public class CropInterstitialAdListener extends d.b.b.a.a.b_2 {
         Log.e("TAG Admob", "The interstitial loaded.");
     }
 
-    public void a(int i) {
-        Log.e("TAG Admob", "The interstitial wasn't loaded yet :" + i);
+    public void a(int errorCode) {
+        Log.e("TAG Admob", "The interstitial wasn't loaded yet :" + errorCode);
     }
 
     public void a() {

@@ -364,7 +364,7 @@ public class Blur_Activity extends Activity implements View.OnTouchListener, See
     class BrushSizeListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             brushView.shapeVisible = true;
             brushView.shape.paint.setAlpha(255);
             // The preview radius ratio is (progress + 50) / radiusScale.

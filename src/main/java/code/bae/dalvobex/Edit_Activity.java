@@ -132,7 +132,7 @@ public class Edit_Activity extends Activity implements StickerSelectListener {
     };
     public StickerAdapter stickerAdapter;
     public Animation animation;
-    public ImageView imageaa;
+    public ImageView mainImageView;
     public ImageView backArrow;
     public ArrayList<Integer> stickerIds = new ArrayList<Integer>();
 
@@ -151,10 +151,10 @@ public class Edit_Activity extends Activity implements StickerSelectListener {
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
 
-        final WallpaperManager getting = WallpaperManager.getInstance(activity);
+        final WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
         try {
-            getting.setBitmap(bitmap);
-            getting.suggestDesiredDimensions(width, height);
+            wallpaperManager.setBitmap(bitmap);
+            wallpaperManager.suggestDesiredDimensions(width, height);
             Toast.makeText(activity.getApplicationContext(), "Wallpaper Set Successfully", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
@@ -163,14 +163,14 @@ public class Edit_Activity extends Activity implements StickerSelectListener {
 
 
 
-    public static void saveImage(Edit_Activity e) {
-        View v = e.mainFrame;
+    public static void saveImage(Edit_Activity activity) {
+        View v = activity.mainFrame;
         // ARGB_8888 keeps an alpha channel, so areas the frame does not paint stay fully
         // transparent and cropToContent can trim them.
         Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bitmap);
         v.draw(c);
-        savedBitmap = e.cropToContent(bitmap);
+        savedBitmap = activity.cropToContent(bitmap);
 
         Log.v("TAG", "saveImageInCache is called");
         String root = String.valueOf(Environment.getExternalStorageDirectory());
@@ -202,24 +202,24 @@ public class Edit_Activity extends Activity implements StickerSelectListener {
             out.close();
 
             // let the gallery pick up the new file
-            e.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(SavedImage.path))));
-            MediaScannerConnection.scanFile(e,
+            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(SavedImage.path))));
+            MediaScannerConnection.scanFile(activity,
                     new String[]{new File(SavedImage.path).getPath()},
                     null,
-                    new EditMediaScanListener(e));
+                    new EditMediaScanListener(activity));
 
         } catch (Exception exception) {
             exception.printStackTrace();
             // Nothing was written, so the share screen does not open.
-            Toast.makeText(e.getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
             return;
         }
 
         // ShareActivity starts once the file is written, followed by the interstitial.
-        Intent intent = new Intent(e, ShareActivity.class);
-        e.startActivity(intent);
+        Intent intent = new Intent(activity, ShareActivity.class);
+        activity.startActivity(intent);
 
-        e.showInterstitial();
+        activity.showInterstitial();
     }
 
     /**
@@ -242,7 +242,7 @@ public class Edit_Activity extends Activity implements StickerSelectListener {
         backButton = findViewById(R.id.back1);
         mainImage = findViewById(R.id.main_image);
         // Same view as mainImage.
-        imageaa = findViewById(R.id.main_image);
+        mainImageView = findViewById(R.id.main_image);
         stickerButton = findViewById(R.id.sticker);
         textButton = findViewById(R.id.text);
         textRemoveButton = findViewById(R.id.text_remove);
@@ -358,7 +358,7 @@ public class Edit_Activity extends Activity implements StickerSelectListener {
         mainFrame.addView(stickerView);
 
         stickerList.setVisibility(View.VISIBLE);
-        imageaa.setOnClickListener(new EditMainImageClickListener(this));
+        mainImageView.setOnClickListener(new EditMainImageClickListener(this));
 
         mainFrame.setOnClickListener(new EditFrameClickListener(this));
 
@@ -385,16 +385,16 @@ public class Edit_Activity extends Activity implements StickerSelectListener {
         colorPicker.a.show();
     }
 
-    public static void addTextBitmapFor(Edit_Activity mContext, String text, int fontStyle) {
-        mContext.addTextBitmap(text, fontStyle);
+    public static void addTextBitmapFor(Edit_Activity activity, String text, int fontStyle) {
+        activity.addTextBitmap(text, fontStyle);
     }
 
-    public static void showColorPickerFor(Edit_Activity mContext, boolean foreground) {
-        mContext.showColorPicker(foreground);
+    public static void showColorPickerFor(Edit_Activity activity, boolean foreground) {
+        activity.showColorPicker(foreground);
     }
 
-    public static void showTextDialogFor(Edit_Activity mContext) {
-        mContext.showTextDialog();
+    public static void showTextDialogFor(Edit_Activity activity) {
+        activity.showTextDialog();
     }
 
 
@@ -597,11 +597,11 @@ public class Edit_Activity extends Activity implements StickerSelectListener {
      */
     public void hideControls() {
         for (int k = 0; k < stickerIds.size(); k++) {
-            View myImageViews = mainFrame.findViewById(stickerIds.get(k));
+            View view = mainFrame.findViewById(stickerIds.get(k));
 
-            if (myImageViews instanceof ImageSticker) {
-                ImageSticker el = (ImageSticker) myImageViews;
-                el.setControlItemsHidden(true);
+            if (view instanceof ImageSticker) {
+                ImageSticker sticker = (ImageSticker) view;
+                sticker.setControlItemsHidden(true);
             }
         }
     }
