@@ -41,7 +41,7 @@ public class g {
         });
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.addView(swatch, new LinearLayout.LayoutParams(-1, 120));
+        layout.addView(swatch, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 120));
         layout.addView(hue);
         a = new AlertDialog.Builder(context).setView(layout)
                 .setPositiveButton("OK", (dialog, which) -> this.color = Color.HSVToColor(new float[]{hue.getProgress(), 1f, 1f}))

@@ -344,10 +344,9 @@ public class Edit_Activity extends Activity implements StickerSelectListener {
         // can find the views later.
         Random random = new Random();
         sticker_id = random.nextInt();
-        // Negates the id, e.g. -5 - (-10) = 5. Integer.MIN_VALUE times 2 overflows to 0, so that
-        // one value stays negative.
+        // Negative ids are negated; Integer.MIN_VALUE has no positive counterpart and stays negative.
         if (sticker_id < 0)
-            sticker_id -= sticker_id * 2;
+            sticker_id = -sticker_id;
 
         stickerView.setId(sticker_id);
 

@@ -40,7 +40,7 @@ public class Gridview_Folder_Activity extends Activity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView image = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(getContext());
-                image.setLayoutParams(new AbsListView.LayoutParams(-1, (int) (100 * getResources().getDisplayMetrics().density)));
+                image.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) (100 * getResources().getDisplayMetrics().density)));
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 4;

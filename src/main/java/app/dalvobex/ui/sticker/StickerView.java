@@ -49,7 +49,7 @@ public abstract class StickerView extends FrameLayout {
     public abstract View getMainView();
 
     public FrameLayout.LayoutParams margins(int margin) {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.setMargins(margin, margin, margin, margin);
         return params;
     }
