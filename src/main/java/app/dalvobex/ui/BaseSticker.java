@@ -39,9 +39,8 @@ public abstract class BaseSticker implements Serializable {
     }
 
     /**
-     * In landscape the larger display dimension goes to
-     * screenLongSide. In any other orientation the smaller one goes there, and screenShortSide
-     * gets the other.
+     * In landscape the larger display dimension goes to screenLongSide. In any other orientation
+     * the smaller one goes there, and screenShortSide gets the other.
      */
     public void measureScreen(Resources r) {
         DisplayMetrics displaymetrics = r.getDisplayMetrics();

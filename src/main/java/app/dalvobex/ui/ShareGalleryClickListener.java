@@ -16,8 +16,7 @@ public class ShareGalleryClickListener implements View.OnClickListener {
     }
 
     /**
-     * setFlags replaces any flags already set on the
-     * intent.
+     * setFlags replaces any flags already set on the intent.
      */
     @SuppressLint("WrongConstant")
     @Override
